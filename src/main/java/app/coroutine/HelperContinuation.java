@@ -1,0 +1,37 @@
+/*
+ * Carries SuspendRunner.runHelper across a suspension; each k call stores the delivered value in
+ * result, flags label, and re-enters runHelper with the runner given at construction and this
+ * object.
+ */
+package app.coroutine;
+
+public final class HelperContinuation extends V2.c_2 {
+
+    public SuspendRunner helper;
+
+    public Object result;
+
+    public u3.c_2 job;
+
+    public int label;
+
+    public final SuspendRunner runner;
+
+    public HelperContinuation(
+        SuspendRunner $runner,
+        V2.c_2 $completion
+    ) {
+        super($completion);
+        // The runner is fixed at construction, so every resumption goes back into the same
+        // SuspendRunner.
+        runner = $runner;
+    }
+
+    @Override
+    public final Object k(Object $result) {
+        result = $result;
+        // The sign bit marks this call as a resumption of the suspended call.
+        label |= Integer.MIN_VALUE;
+        return SuspendRunner.runHelper(runner, this);
+    }
+}

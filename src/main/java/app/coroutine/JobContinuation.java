@@ -1,0 +1,37 @@
+/*
+ * Carries SuspendRunner.runJob across a suspension; k stores the delivered value in result, flags
+ * label, and re-enters runJob with the saved runner and this object.
+ */
+package app.coroutine;
+
+public final class JobContinuation extends V2.c_2 {
+
+    public SuspendRunner helper;
+
+    public Object result;
+
+    /**
+     * Kept across the suspension together with helper, so runJob can use both after re-entry.
+     */
+    public u3.c_2 job;
+
+    public int label;
+
+    public final SuspendRunner runner;
+
+    public JobContinuation(
+        SuspendRunner $runner,
+        V2.c_2 $completion
+    ) {
+        super($completion);
+        runner = $runner;
+    }
+
+    @Override
+    public final Object k(Object $result) {
+        result = $result;
+        // The sign bit marks this call as a resumption of the suspended call.
+        label |= Integer.MIN_VALUE;
+        return SuspendRunner.runJob(runner, this);
+    }
+}

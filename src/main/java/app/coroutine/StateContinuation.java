@@ -1,0 +1,40 @@
+/*
+ * Carries SuspendRunner.runState across a suspension, keeping input, state and a force flag; k
+ * puts the delivered value in input, flags label, and re-enters runState.
+ */
+package app.coroutine;
+
+import kotlin.coroutines.Continuation;
+
+public final class StateContinuation extends V2.c_2 {
+
+    public SuspendRunner helper;
+
+    public Object input;
+
+    public StateHolder state;
+
+    public boolean force;
+
+    public int label;
+
+    public final SuspendRunner runner;
+
+    public StateContinuation(
+        SuspendRunner $runner,
+        Continuation $completion
+    ) {
+        super($completion);
+        runner = $runner;
+    }
+
+    @Override
+    public final Object k(Object $result) {
+        input = $result;
+        // The sign bit marks this call as a resumption of the suspended call.
+        label |= Integer.MIN_VALUE;
+        // Every resumption passes false for runState's boolean argument, whatever the force field
+        // holds.
+        return SuspendRunner.runState(runner, false, this);
+    }
+}
