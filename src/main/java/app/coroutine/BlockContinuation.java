@@ -1,13 +1,15 @@
 /*
  * Carries SuspendRunner.runBlock across a suspension, keeping input, value and block between
- * calls; k puts the delivered value in input, flags label, and re-enters runBlock with null as its
+ * calls; invokeSuspend puts the delivered value in input, flags label, and re-enters runBlock with null as its
  * middle argument.
  */
 package app.coroutine;
 
 import blocks.Block;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class BlockContinuation extends V2.c_2 {
+public final class BlockContinuation extends ContinuationImpl {
 
     public SuspendRunner helper;
 
@@ -23,14 +25,14 @@ public final class BlockContinuation extends V2.c_2 {
 
     public BlockContinuation(
         SuspendRunner $runner,
-        V2.c_2 $completion
+        Continuation $completion
     ) {
         super($completion);
         runner = $runner;
     }
 
     @Override
-    public final Object k(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         // The resumed value goes into input rather than a result field.
         input = $result;
         // The sign bit marks this call as a resumption of the suspended call.

@@ -1,17 +1,18 @@
 /*
- * Holds what a suspended Step.execute call needs to carry on: k stores the value delivered on
+ * Holds what a suspended Step.execute call needs to carry on: invokeSuspend stores the value delivered on
  * resumption, sets the label's sign bit, then calls execute again on the saved step with this
  * object.
  */
 package app.coroutine;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import steps.Step;
 
-public final class ExecuteContinuation extends V2.c_2 {
+public final class ExecuteContinuation extends ContinuationImpl {
 
     /**
-     * Latest value handed in through k, kept here so execute can read it after re-entry.
+     * Latest value handed in through invokeSuspend, kept here so execute can read it after re-entry.
      */
     public Object result;
 
@@ -28,7 +29,7 @@ public final class ExecuteContinuation extends V2.c_2 {
     }
 
     @Override
-    public final Object k(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         result = $result;
         // The sign bit marks this call as a resumption of the suspended call.
         label |= Integer.MIN_VALUE;

@@ -1,11 +1,14 @@
 /*
- * Carries SuspendRunner.runHelper across a suspension; each k call stores the delivered value in
+ * Carries SuspendRunner.runHelper across a suspension; each invokeSuspend call stores the delivered value in
  * result, flags label, and re-enters runHelper with the runner given at construction and this
  * object.
  */
 package app.coroutine;
 
-public final class HelperContinuation extends V2.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class HelperContinuation extends ContinuationImpl {
 
     public SuspendRunner helper;
 
@@ -19,7 +22,7 @@ public final class HelperContinuation extends V2.c_2 {
 
     public HelperContinuation(
         SuspendRunner $runner,
-        V2.c_2 $completion
+        Continuation $completion
     ) {
         super($completion);
         // The runner is fixed at construction, so every resumption goes back into the same
@@ -28,7 +31,7 @@ public final class HelperContinuation extends V2.c_2 {
     }
 
     @Override
-    public final Object k(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         result = $result;
         // The sign bit marks this call as a resumption of the suspended call.
         label |= Integer.MIN_VALUE;

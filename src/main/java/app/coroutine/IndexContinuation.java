@@ -1,11 +1,14 @@
 /*
- * Carries runIndex across a suspension, keeping an int index between calls; k stores the delivered
+ * Carries runIndex across a suspension, keeping an int index between calls; invokeSuspend stores the delivered
  * value, flags label, then calls runIndex on the saved runner instance, not through a static
  * method.
  */
 package app.coroutine;
 
-public final class IndexContinuation extends V2.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class IndexContinuation extends ContinuationImpl {
 
     public SuspendRunner helper;
 
@@ -19,14 +22,14 @@ public final class IndexContinuation extends V2.c_2 {
 
     public IndexContinuation(
         SuspendRunner $runner,
-        V2.c_2 $completion
+        Continuation $completion
     ) {
         super($completion);
         runner = $runner;
     }
 
     @Override
-    public final Object k(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         result = $result;
         // The sign bit marks this call as a resumption of the suspended call.
         label |= Integer.MIN_VALUE;

@@ -1,10 +1,13 @@
 /*
- * Carries SuspendRunner.runJob across a suspension; k stores the delivered value in result, flags
+ * Carries SuspendRunner.runJob across a suspension; invokeSuspend stores the delivered value in result, flags
  * label, and re-enters runJob with the saved runner and this object.
  */
 package app.coroutine;
 
-public final class JobContinuation extends V2.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class JobContinuation extends ContinuationImpl {
 
     public SuspendRunner helper;
 
@@ -21,14 +24,14 @@ public final class JobContinuation extends V2.c_2 {
 
     public JobContinuation(
         SuspendRunner $runner,
-        V2.c_2 $completion
+        Continuation $completion
     ) {
         super($completion);
         runner = $runner;
     }
 
     @Override
-    public final Object k(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         result = $result;
         // The sign bit marks this call as a resumption of the suspended call.
         label |= Integer.MIN_VALUE;

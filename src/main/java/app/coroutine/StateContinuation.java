@@ -1,12 +1,13 @@
 /*
- * Carries SuspendRunner.runState across a suspension, keeping input, state and a force flag; k
+ * Carries SuspendRunner.runState across a suspension, keeping input, state and a force flag; invokeSuspend
  * puts the delivered value in input, flags label, and re-enters runState.
  */
 package app.coroutine;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StateContinuation extends V2.c_2 {
+public final class StateContinuation extends ContinuationImpl {
 
     public SuspendRunner helper;
 
@@ -29,7 +30,7 @@ public final class StateContinuation extends V2.c_2 {
     }
 
     @Override
-    public final Object k(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         input = $result;
         // The sign bit marks this call as a resumption of the suspended call.
         label |= Integer.MIN_VALUE;

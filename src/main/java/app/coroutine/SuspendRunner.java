@@ -23,7 +23,7 @@ public class SuspendRunner {
         this.job = job;
     }
 
-    public static Object runBlock(SuspendRunner r, Block block, V2.c_2 $completion) {
+    public static Object runBlock(SuspendRunner r, Block block, Continuation $completion) {
         BlockContinuation c;
         Object v;
         if ($completion instanceof BlockContinuation b && b.label < 0) {
@@ -41,7 +41,7 @@ public class SuspendRunner {
         return block.value = v;
     }
 
-    public Object runIndex(V2.c_2 $completion) {
+    public Object runIndex(Continuation $completion) {
         IndexContinuation c;
         int i = 0;
         if ($completion instanceof IndexContinuation b && b.label < 0) {
@@ -56,7 +56,7 @@ public class SuspendRunner {
         return job.blocks.size();
     }
 
-    public static Object runHelper(SuspendRunner r, V2.c_2 $completion) {
+    public static Object runHelper(SuspendRunner r, Continuation $completion) {
         if ($completion instanceof HelperContinuation b && b.label < 0) {
             b.label -= Integer.MIN_VALUE;
             throwOnFailure(b.result);
@@ -69,7 +69,7 @@ public class SuspendRunner {
         return r.runIndex(c) == SUSPENDED ? SUSPENDED : c.job;
     }
 
-    public static Object runJob(SuspendRunner r, V2.c_2 $completion) {
+    public static Object runJob(SuspendRunner r, Continuation $completion) {
         JobContinuation c;
         if ($completion instanceof JobContinuation b && b.label < 0) {
             (c = b).label -= Integer.MIN_VALUE;

@@ -20,9 +20,6 @@ public class SuspendRunnerTest {
         public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
         public void resumeWith(Object r) { done = r; }
     };
-    final V2.c_2 frame = new V2.c_2(caller) {
-        public Object k(Object r) { return r; }
-    };
     // Suspends on odd numbers, answers at once otherwise.
     final Step step = new Step((in, k) -> {
         if (!(in instanceof Integer n && n % 2 != 0)) return "now " + in;
@@ -42,14 +39,14 @@ public class SuspendRunnerTest {
 
     @Test public void runBlock() {
         Block block = new Block(5);
-        assertSame(SUSPENDED, SuspendRunner.runBlock(runner, block, frame));
+        assertSame(SUSPENDED, SuspendRunner.runBlock(runner, block, caller));
         resume("five");
         assertEquals("five", block.value);
         assertEquals("five", done);
     }
 
     @Test public void runIndex() {
-        assertSame(SUSPENDED, runner.runIndex(frame));
+        assertSame(SUSPENDED, runner.runIndex(caller));
         resume("one");
         assertEquals("none", done);
         resume("three");
@@ -57,7 +54,7 @@ public class SuspendRunnerTest {
     }
 
     @Test public void runJob() {
-        assertSame(SUSPENDED, SuspendRunner.runJob(runner, frame));
+        assertSame(SUSPENDED, SuspendRunner.runJob(runner, caller));
         resume("one");
         resume("three");
         assertEquals(List.of("one", "now 2", "three"), done);
