@@ -15,7 +15,7 @@ public class Example {
             new Thread(() -> k.resumeWith(n * 2)).start();
             return IntrinsicsKt.getCOROUTINE_SUSPENDED();
         });
-        SuspendRunner runner = new SuspendRunner(step, new u3.c_2(List.of(new Block(1), new Block(2), new Block(3))));
+        SuspendRunner runner = new SuspendRunner(step, new jobs.Job(List.of(new Block(1), new Block(2), new Block(3))));
         CountDownLatch done = new CountDownLatch(1);
         SuspendRunner.runState(runner, false, new Continuation<Object>() {
             public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }

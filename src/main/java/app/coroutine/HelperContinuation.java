@@ -14,7 +14,7 @@ public final class HelperContinuation extends ContinuationImpl {
 
     public Object result;
 
-    public u3.c_2 job;
+    public jobs.Job job;
 
     public int label;
 

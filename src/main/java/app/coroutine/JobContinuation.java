@@ -16,7 +16,7 @@ public final class JobContinuation extends ContinuationImpl {
     /**
      * Kept across the suspension together with helper, so runJob can use both after re-entry.
      */
-    public u3.c_2 job;
+    public jobs.Job job;
 
     public int label;
 

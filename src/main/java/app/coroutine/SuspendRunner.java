@@ -16,9 +16,9 @@ public class SuspendRunner {
 
     private final Step step;
 
-    private final u3.c_2 job;
+    private final jobs.Job job;
 
-    public SuspendRunner(Step step, u3.c_2 job) {
+    public SuspendRunner(Step step, jobs.Job job) {
         this.step = step;
         this.job = job;
     }

@@ -26,7 +26,7 @@ public class SuspendRunnerTest {
         pending.add(k);
         return SUSPENDED;
     });
-    final SuspendRunner runner = new SuspendRunner(step, new u3.c_2(List.of(new Block(1), new Block(2), new Block(3))));
+    final SuspendRunner runner = new SuspendRunner(step, new jobs.Job(List.of(new Block(1), new Block(2), new Block(3))));
 
     void resume(Object v) { pending.remove(0).resumeWith(v); }
 

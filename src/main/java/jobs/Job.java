@@ -1,14 +1,14 @@
 /* A job: the blocks that a runner runs in order. */
-package u3;
+package jobs;
 
 import blocks.Block;
 import java.util.List;
 
-public class c_2 {
+public class Job {
 
     public final List<Block> blocks;
 
-    public c_2(List<Block> blocks) {
+    public Job(List<Block> blocks) {
         this.blocks = blocks;
     }
 }
